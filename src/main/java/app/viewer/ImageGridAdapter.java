@@ -1,0 +1,52 @@
+package app.viewer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.mellatec.storysaverforwhatsapp.R;
+import com.mellatec.storysaverforwhatsapp.SquareImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of images in which each item's toString() is the source Glide loads.
+ */
+public final class ImageGridAdapter extends BaseAdapter {
+    public Context context;
+    public ArrayList items;
+
+    public ImageGridAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final Object getItem(int position) {
+        // Returns the position itself, not the stored item.
+        return Integer.valueOf(position);
+    }
+
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    /**
+     * A new view is inflated on every call and the recycled view is ignored, hence the ViewHolder
+     * lint suppression.
+     */
+    @SuppressLint({"ViewHolder"})
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        Context ctx = this.context;
+        View inflate = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(R.layout.grid_item, viewGroup, false);
+        SquareImageView squareImageView = (SquareImageView) inflate.findViewById(R.id.imageView);
+        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.f(ctx).l(this.items.get(position).toString()).i()).e()).y(squareImageView);
+        return inflate;
+    }
+}

@@ -1,0 +1,64 @@
+package app.viewer;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mellatec.storysaverforwhatsapp.StartScreen;
+import com.mellatec.storysaverforwhatsapp.ViewPagerActivity;
+
+import compat.PermissionCompat;
+import interstitial.FullScreenAd;
+
+/**
+ * Saves the image at the activity's current position, then shows the interstitial ad if one is
+ * loaded.
+ */
+public final class SaveImageClickListener implements View.OnClickListener {
+    public final ViewPagerActivity activity;
+
+    public final void onClick(View view) {
+        // Asks for storage write and read access with request code 1.
+        PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        // 0 is PERMISSION_GRANTED. Without write access neither the save nor the ad runs.
+        if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            Log.v("permission", "Permission is granted");
+            String obj = StartScreen.imagePaths.get(this.activity.currentPosition).toString();
+            ContentResolver contentResolver = this.activity.getContentResolver();
+            try {
+                Bitmap bitmap;
+                // Below API 28 the path is decoded as a file; from 28 on it is parsed as a URI and
+                // decoded with ImageDecoder.
+                if (Build.VERSION.SDK_INT < 28) {
+                    // The cast assumes a BitmapDrawable; a null or other drawable throws and is
+                    // caught below.
+                    bitmap = ((BitmapDrawable) Drawable.createFromPath(String.valueOf(StartScreen.imagePaths.get(this.activity.currentPosition)))).getBitmap();
+                } else {
+                    bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(contentResolver, Uri.parse(obj)));
+                }
+                ViewPagerActivity.saveBitmap(this.activity, bitmap);
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.activity, "Image Saved To Gallary", 0).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            FullScreenAd ad = this.activity.interstitialAd;
+            if (ad != null) {
+                ad.show(this.activity);
+            } else {
+                Log.i("AdLoad", "Ad fail to show");
+            }
+        }
+    }
+
+    public SaveImageClickListener(ViewPagerActivity viewPagerActivity) {
+        this.activity = viewPagerActivity;
+    }
+}

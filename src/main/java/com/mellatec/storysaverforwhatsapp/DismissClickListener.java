@@ -1,0 +1,20 @@
+package com.mellatec.storysaverforwhatsapp;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog given at construction on any click of its view.
+ */
+public final class DismissClickListener implements View.OnClickListener{
+    public final AlertDialog localAlertDialog;
+
+    public DismissClickListener(AlertDialog localAlertDialog) {
+        this.localAlertDialog = localAlertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        localAlertDialog.dismiss();
+    }
+}
