@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.Glide;
 import com.mellatec.storysaverforwhatsapp.R;
 import com.mellatec.storysaverforwhatsapp.SquareImageView;
 
@@ -46,7 +47,7 @@ public final class ImageGridAdapter extends BaseAdapter {
         Context ctx = this.context;
         View inflate = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(R.layout.grid_item, viewGroup, false);
         SquareImageView squareImageView = (SquareImageView) inflate.findViewById(R.id.imageView);
-        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.f(ctx).l(this.items.get(position).toString()).i()).e()).y(squareImageView);
+        Glide.with(ctx).load(this.items.get(position).toString()).into(squareImageView);
         return inflate;
     }
 }

@@ -11,11 +11,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mellatec.storysaverforwhatsapp.StartScreen;
 import com.mellatec.storysaverforwhatsapp.ViewPagerActivity;
-
-import compat.PermissionCompat;
-import interstitial.FullScreenAd;
 
 /**
  * Saves the image at the activity's current position, then shows the interstitial ad if one is
@@ -26,7 +26,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Asks for storage write and read access with request code 1.
-        PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
         // 0 is PERMISSION_GRANTED. Without write access neither the save nor the ad runs.
         if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             Log.v("permission", "Permission is granted");
@@ -49,7 +49,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            FullScreenAd ad = this.activity.interstitialAd;
+            InterstitialAd ad = this.activity.interstitialAd;
             if (ad != null) {
                 ad.show(this.activity);
             } else {

@@ -4,8 +4,9 @@ import android.util.Log;
 
 import com.mellatec.storysaverforwhatsapp.VideoPlayer;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import ads.LoadError;
-import interstitial.FullScreenAd;
 import interstitial.LoadCallback;
 
 public final class VideoAdLoadCallback extends LoadCallback {
@@ -23,7 +24,7 @@ public final class VideoAdLoadCallback extends LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        FullScreenAd ad = (FullScreenAd) obj;
+        InterstitialAd ad = (InterstitialAd) obj;
         Log.i("AdLoad", "Ad Loaded successfully");
         this.player.interstitialAd = ad;
         ad.setContentCallback(new VideoAdFullScreenCallback(this));

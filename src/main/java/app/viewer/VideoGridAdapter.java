@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.Glide;
 import com.mellatec.storysaverforwhatsapp.R;
 import com.mellatec.storysaverforwhatsapp.SquareImageView;
 import com.mellatec.storysaverforwhatsapp.Videos;
@@ -38,7 +39,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         View inflate = ((LayoutInflater) this.videos.getSystemService("layout_inflater")).inflate(R.layout.video_grid_item, viewGroup, false);
         SquareImageView squareImageView = (SquareImageView) inflate.findViewById(R.id.ThumbView);
         Videos videos = this.videos;
-        com.bumptech.glide.b_2.c(videos).e(videos).l(this.items.get(position).toString()).B().y(squareImageView);
+        Glide.with(videos).load(this.items.get(position).toString()).into(squareImageView);
         return inflate;
     }
 

@@ -4,8 +4,9 @@ import android.util.Log;
 
 import com.mellatec.storysaverforwhatsapp.ViewPagerActivity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import ads.LoadError;
-import interstitial.FullScreenAd;
 import interstitial.LoadCallback;
 
 public final class ViewPagerAdLoadCallback extends LoadCallback {
@@ -23,7 +24,7 @@ public final class ViewPagerAdLoadCallback extends LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        FullScreenAd ad = (FullScreenAd) obj;
+        InterstitialAd ad = (InterstitialAd) obj;
         Log.i("AdLoad", "Ad Loaded successfully");
         this.activity.interstitialAd = ad;
         ad.setContentCallback(new ViewPagerAdFullScreenCallback(this));

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 /**
  * Waits three seconds, obtains storage access below API 29, then hands over to StartScreen.
  */
@@ -44,13 +47,13 @@ public class SplashScreen extends Activity
       this.handler.postDelayed(this.navigateRunnable, 3000L);
       return;
     }
-    if (a0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
     {
       this.handler.postDelayed(this.navigateRunnable, 3000L);
       return;
     }
     // Request code 123 must match the check in onRequestPermissionsResult.
-    z.a_2.d(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 123);
+    ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 123);
   }
   
   @Override

@@ -18,18 +18,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b3.e_2;
-import b3.f_2;
-import b3.g_2;
-import b3.l_2;
-import b3.n_2;
+import androidx.documentfile.provider.DocumentFile;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import r0.b_2;
 
 /**
  * Fills static image and video path lists, either from a saved document tree or by scanning status
@@ -40,7 +40,7 @@ public class StartScreen
 {
 
   public FrameLayout adContainer;
-  public g_2 adView;
+  public AdView adView;
   public static ArrayList videoPaths;
   public static ArrayList imagePaths;
 
@@ -59,16 +59,16 @@ public class StartScreen
     imagePaths = new ArrayList();
     videoPaths = new ArrayList();
 
-    l_2.a(this, initializationStatus -> { });
+    MobileAds.initialize(this, initializationStatus -> { });
     List<String> testDeviceIds = Collections.singletonList("2B184437A3B3087CC8743741B691D528");
     ArrayList<String> testDeviceIdList = new ArrayList<>();
     testDeviceIdList.clear();
     if (testDeviceIds != null) {
       testDeviceIdList.addAll(testDeviceIds);
     }
-    l_2.b(new n_2(testDeviceIdList));
+    MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdList).build());
     adContainer = (FrameLayout)findViewById(R.id.adView_container);
-    g_2 bannerAdView = new g_2(this);
+    AdView bannerAdView = new AdView(this);
     adView = bannerAdView;
     adContainer.addView(bannerAdView);
 
@@ -79,9 +79,9 @@ public class StartScreen
     DisplayMetrics metrics = new DisplayMetrics();
     defaultDisplay.getMetrics(metrics);
     // For example, 1080 px wide at density 3.0 gives a 360 dp banner width.
-    adView.setAdSize(f_2.a(this, (int) (metrics.widthPixels / metrics.density)));
-    e_2 adRequest = new e_2(new e_2.a_2());
-    adView.a(adRequest);
+    adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
 
     this.prefs = getSharedPreferences("DATA_PATH", 0);
     String str = this.prefs.getString("PATH", "");
@@ -97,20 +97,19 @@ public class StartScreen
       getContentResolver().takePersistableUriPermission(Uri.parse(str1), 3);
       if (this.pa != null)
       {
-        r0.a_2[] fileArray = r0.a_2.a(getApplicationContext(), Uri.parse(this.pa)).b();
-        for(r0.a_2 entry:fileArray){
-          b_2 file = (b_2) entry;
+        DocumentFile[] fileArray = DocumentFile.fromTreeUri(getApplicationContext(), Uri.parse(this.pa)).listFiles();
+        for(DocumentFile file:fileArray){
           // Entries containing ".nomedia" are skipped; only lowercase .jpg, .jpeg and .mp4 endings
           // are kept, anything else is ignored.
-          if (!file.b.toString().contains(".nomedia"))
+          if (!file.getUri().toString().contains(".nomedia"))
           {
-            if ((file.b.toString().endsWith(".jpg")) || (file.b.toString().endsWith(".jpeg")))
+            if ((file.getUri().toString().endsWith(".jpg")) || (file.getUri().toString().endsWith(".jpeg")))
             {
-              imagePaths.add(file.b.toString());
+              imagePaths.add(file.getUri().toString());
               continue;
             }
-            if (file.b.toString().endsWith(".mp4"))
-              videoPaths.add(file.b.toString());
+            if (file.getUri().toString().endsWith(".mp4"))
+              videoPaths.add(file.getUri().toString());
           }
         }
       }
@@ -245,15 +244,14 @@ public class StartScreen
       getContentResolver().takePersistableUriPermission(uri, 3);
 
       Context context = getApplicationContext();
-      r0.a_2 file = r0.a_2.a(context, uri);
+      DocumentFile file = DocumentFile.fromTreeUri(context, uri);
 
-      for (r0.a_2 entry : file.b()) {
-        b_2 node = (b_2) entry;
-        if (!(node.b.toString().contains(".nomedia"))) {
-          if (node.b.toString().endsWith(".jpg") || node.b.toString().endsWith(".jpeg")) {
-            imagePaths.add(node.b.toString());
-          } else if (node.b.toString().endsWith(".mp4")) {
-            videoPaths.add(node.b.toString());
+      for (DocumentFile node : file.listFiles()) {
+        if (!(node.getUri().toString().contains(".nomedia"))) {
+          if (node.getUri().toString().endsWith(".jpg") || node.getUri().toString().endsWith(".jpeg")) {
+            imagePaths.add(node.getUri().toString());
+          } else if (node.getUri().toString().endsWith(".mp4")) {
+            videoPaths.add(node.getUri().toString());
           }
         }
       }

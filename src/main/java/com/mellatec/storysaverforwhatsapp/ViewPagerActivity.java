@@ -18,10 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -158,7 +160,7 @@ public class ViewPagerActivity extends Activity {
             ContentResolver resolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name+timeStamp+".jpg");
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/" + name);
             // A null result makes the stream open below fail.
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -231,6 +233,14 @@ public class ViewPagerActivity extends Activity {
             return view == object;
         }
 
+        // Inflates the page's image view, loads the picture into it and adds it to the pager
+        @Override
+        public final Object instantiateItem(ViewGroup container, int position) {
+            ImageView page = (ImageView) inflater.inflate(R.layout.pager_item, container, false);
+            Glide.with(page).load(paths.get(position)).into(page);
+            container.addView(page);
+            return page;
+        }
 
 
     }

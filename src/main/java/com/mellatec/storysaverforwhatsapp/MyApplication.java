@@ -1,0 +1,111 @@
+package com.mellatec.storysaverforwhatsapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import ads.LoadError;
+import ads.ShowError;
+import interstitial.LoadCallback;
+
+/**
+ * Initialises the ads SDK and keeps the app-open ad that the splash screen shows.
+ */
+public class MyApplication extends Application
+{
+  public static int count;
+  public AdLoader adInstance;
+
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    MobileAds.initialize(this, initializationStatus -> new AppInitCallback().onInit());
+    adInstance = new AdLoader();
+    adInstance.loadAd(this);
+  }
+
+  /**
+   * Told when the ads SDK has initialised (onInit) or when the app-open ad is done (onLoaded).
+   */
+  public interface AdLoadCallback
+  {
+    default void onInit() {
+    }
+
+    default void onLoaded() {
+    }
+  }
+
+  /**
+   * Holds one loaded app-open ad; a shown ad is dropped and the next one is loaded.
+   */
+  public static class AdLoader
+  {
+    public InterstitialAd ad;
+    public boolean isShowing;
+
+    public final void loadAd(Context context)
+    {
+      InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(), new LoadCallback()
+      {
+        @Override
+        public final void onLoaded(Object obj) {
+          ad = (InterstitialAd) obj;
+        }
+
+        @Override
+        public final void onLoadFailed(LoadError error) {
+          Log.i("AdLoad", "App open ad failed to load");
+          ad = null;
+        }
+      });
+    }
+
+    /**
+     * Shows the loaded ad and calls onLoaded once it is gone, or calls onLoaded at once and starts
+     * loading one when none is loaded.
+     */
+    public static void load(AdLoader loader, Activity activity, AdLoadCallback callback)
+    {
+      if (loader.isShowing) {
+        return;
+      }
+      if (loader.ad == null) {
+        callback.onLoaded();
+        loader.loadAd(activity);
+        return;
+      }
+      loader.ad.setContentCallback(new androidx.activity.result.d_2()
+      {
+        @Override
+        public final void a() {
+          done();
+        }
+
+        @Override
+        public final void b(ShowError error) {
+          done();
+        }
+
+        @Override
+        public final void c() {
+          loader.isShowing = true;
+        }
+
+        private void done() {
+          loader.ad = null;
+          loader.isShowing = false;
+          callback.onLoaded();
+          loader.loadAd(activity);
+        }
+      });
+      loader.ad.show(activity);
+    }
+  }
+}

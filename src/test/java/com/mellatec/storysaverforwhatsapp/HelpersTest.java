@@ -1,0 +1,102 @@
+package com.mellatec.storysaverforwhatsapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.List;
+
+import app.keys.ObjectKey;
+import app.signin.ApiClient;
+import app.signin.ApiConnection;
+import callbacks.ConnectionCallback;
+import callbacks.ConnectionFailedListener;
+import client.ClientConfig;
+import shape.SheetShape;
+import ui.sheet.BottomSheetAnimationListener;
+import ui.sheet.SheetStateClickListener;
+
+/** Jobs 14, 15 and 16: cache key, API descriptor and bottom-sheet helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+    static byte[] digest(ObjectKey key) throws NoSuchAlgorithmException {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        key.updateDigest(digest);
+        return digest.digest();
+    }
+
+    @Test
+    public void objectKeysFollowTheirObjects() throws NoSuchAlgorithmException {
+        ObjectKey key = new ObjectKey(Arrays.asList("a", "b"));
+        ObjectKey same = new ObjectKey(Arrays.asList("a", "b"));
+        assertEquals(key, same);
+        assertEquals(key.hashCode(), same.hashCode());
+        assertNotEquals(key, new ObjectKey(Arrays.asList("a")));
+        assertEquals("ObjectKey{object=[a, b]}", key.toString());
+        assertArrayEquals(digest(key), digest(new ObjectKey("[a, b]")));
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("[a, b]".getBytes(cache.CacheKey.CHARSET)), digest(key));
+    }
+
+    @Test
+    public void apiClientKeepsBuilderAndLegacyBuildForwards() {
+        ApiClient.ClientSettings settings = (ApiClient.ClientSettings) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ApiClient.ClientSettings.class}, (proxy, method, args) -> null);
+        Object[] seen = new Object[6];
+        ApiClient.ClientBuilder<ApiClient.ClientSettings, ApiClient.ApiOptions.NoOptions> builder =
+                new ApiClient.ClientBuilder<ApiClient.ClientSettings, ApiClient.ApiOptions.NoOptions>() {
+                    @Override
+                    public ApiClient.ClientSettings buildClient(Context context, Looper looper, ClientConfig config,
+                            ApiClient.ApiOptions.NoOptions options, ConnectionCallback callback, ConnectionFailedListener listener) {
+                        List<Object> args = Arrays.asList(context, looper, config, options, callback, listener);
+                        args.toArray(seen);
+                        return settings;
+                    }
+                };
+        ApiClient<ApiClient.ApiOptions.NoOptions> api = new ApiClient<>("Sign-in", builder, new ApiClient.ClientKey<>());
+        assertEquals("Sign-in", api.name);
+        assertSame(builder, api.clientBuilder);
+
+        ClientConfig config = new ClientConfig();
+        ApiConnection.ConnectionCallbacks callbacks = new ApiConnection.ConnectionCallbacks() { };
+        ApiConnection.OnConnectionFailedListener failed = new ApiConnection.OnConnectionFailedListener() { };
+        assertSame(settings, builder.buildClientLegacy(null, Looper.getMainLooper(), config, ApiClient.ApiOptions.NO_OPTIONS, callbacks, failed));
+        assertArrayEquals(new Object[] {null, Looper.getMainLooper(), config, ApiClient.ApiOptions.NO_OPTIONS, callbacks, failed}, seen);
+
+        ApiClient.ClientBuilder<ApiClient.ClientSettings, ApiClient.ApiOptions.NoOptions> plain =
+                new ApiClient.ClientBuilder<ApiClient.ClientSettings, ApiClient.ApiOptions.NoOptions>() { };
+        assertThrows(UnsupportedOperationException.class,
+                () -> plain.buildClientLegacy(null, null, config, ApiClient.ApiOptions.NO_OPTIONS, callbacks, failed));
+    }
+
+    @Test
+    public void bottomSheetHelpersDriveTheBehavior() {
+        BottomSheetBehavior behavior = new BottomSheetBehavior();
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setCurrentFraction(0.25f);
+        BottomSheetAnimationListener listener = new BottomSheetAnimationListener(behavior);
+        listener.onAnimationUpdate(animator);
+        behavior.h = new SheetShape();
+        listener.onAnimationUpdate(animator);
+        assertEquals((Float) animator.getAnimatedValue(), behavior.h.progress, 0f);
+
+        assertTrue(new SheetStateClickListener(behavior, 3).perform(null));
+        assertEquals(3, behavior.state);
+    }
+}
