@@ -27,16 +27,17 @@ public final class SaveImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Asks for storage write and read access with request code 1.
         ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
-        // 0 is PERMISSION_GRANTED. Without write access neither the save nor the ad runs.
-        if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // 0 is PERMISSION_GRANTED. Below API 29, without write access neither the save nor the ad
+        // runs; from 29 on the save goes through MediaStore, which needs no such access.
+        if (Build.VERSION.SDK_INT >= 29 || this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             Log.v("permission", "Permission is granted");
             String obj = StartScreen.imagePaths.get(this.activity.currentPosition).toString();
             ContentResolver contentResolver = this.activity.getContentResolver();
             try {
                 Bitmap bitmap;
-                // Below API 28 the path is decoded as a file; from 28 on it is parsed as a URI and
-                // decoded with ImageDecoder.
-                if (Build.VERSION.SDK_INT < 28) {
+                // Below API 29 the start screen lists file paths, which are decoded as files; from 29
+                // on the path is parsed as a URI and decoded with ImageDecoder.
+                if (Build.VERSION.SDK_INT < 29) {
                     // The cast assumes a BitmapDrawable; a null or other drawable throws and is
                     // caught below.
                     bitmap = ((BitmapDrawable) Drawable.createFromPath(String.valueOf(StartScreen.imagePaths.get(this.activity.currentPosition)))).getBitmap();
@@ -47,6 +48,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.activity, "Image Saved To Gallary", 0).show();
             } catch (Exception e) {
+                Toast.makeText(this.activity, "error: " + e.getMessage(), 0).show();
                 e.printStackTrace();
             }
             InterstitialAd ad = this.activity.interstitialAd;

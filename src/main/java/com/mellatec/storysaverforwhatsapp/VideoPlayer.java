@@ -228,7 +228,7 @@ public class VideoPlayer extends Activity {
 						resolver.update(uri, values, null, null);
 						File thisFile = new File(Environment.getExternalStorageDirectory() + File.separator + "/Movies/" + cpt);
 						// Notify the media scanner so the video shows up in the gallery
-						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						Uri uri1 = uri;
 						intent.setData(uri1);
 						sendBroadcast(intent);
@@ -245,7 +245,9 @@ public class VideoPlayer extends Activity {
 							Log.i("AdLoad", "Ad fail to show");
 					} catch (Exception e) {
 						// Any failure in this branch is reported as a toast with the exception
-						// message.
+						// message, and the pending entry, if one was made, is deleted.
+						if (uri != null)
+							resolver.delete(uri, null, null);
 						Toast.makeText(VideoPlayer.this, "error: " + e.getMessage(),
 								Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
@@ -293,7 +295,9 @@ public class VideoPlayer extends Activity {
 						else
 							Log.i("AdLoad", "Ad fail to show");
 					} catch (IOException e) {
-						// Failures in this branch are only logged; no message is shown.
+						// Failures in this branch are reported as a toast, as in the branch above.
+						Toast.makeText(VideoPlayer.this, "error: " + e.getMessage(),
+								Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}

@@ -167,7 +167,7 @@ public class ViewPagerActivity extends Activity {
             // Both branches leave fos open so the single compress call below can write into it.
             fos = resolver.openOutputStream(imageUri);
             fos.flush();
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri1 = imageUri;
             intent.setData(uri1);
             context.sendBroadcast(intent);

@@ -121,12 +121,14 @@ public class PicturesTest {
 
     @Test
     public void saveWritesJpegToGalleryAndShowsAd() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // from API 29 the save needs no storage access, which recent Android never grants
         ViewPagerActivity viewer = openViewer(1);
         viewer.findViewById(R.id.save).performClick();
 
         assertEquals("Image Saved To Gallary", ShadowToast.getTextOfLatestToast());
         assertNull(viewer.interstitialAd);
+        // apps may send a scan request, but not the system's own "scanner finished"
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(viewer.getApplication()).getBroadcastIntents().get(0).getAction());
         String name = viewer.getString(R.string.app_name);
         try (Cursor cursor = viewer.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH}, null, null, null)) {
@@ -143,19 +145,20 @@ public class PicturesTest {
 
     @Test
     public void saveWithoutAccessOnlyAsksAndBadPictureOrMissingAdDoNotCrash() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
         ViewPagerActivity viewer = openViewer(0);
         viewer.findViewById(R.id.save).performClick();
         assertEquals(1, shadowOf(viewer).getLastRequestedPermission().requestCode);
-        assertEquals(0, savedPictures());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNotNull(viewer.interstitialAd);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         new ViewPagerAdLoadCallback(viewer).onLoadFailed(new LoadError());
         assertNull(viewer.interstitialAd);
         StartScreen.imagePaths.add(StatusProvider.documentUri("d.txt").toString());
         viewer.currentPosition = 2;
         viewer.findViewById(R.id.save).performClick();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error: "));
         assertEquals(0, savedPictures());
         assertTrue(ShadowLog.getLogsForTag("AdLoad").stream().anyMatch(log -> log.msg.equals("Ad fail to show")));
     }
@@ -172,7 +175,8 @@ public class PicturesTest {
     @Test
     @Config(shadows = DeviceEnvironment.class)
     public void olderAndroidSavesFromFileIntoPublicFolder() throws IOException {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        // 28 is the last API whose start screen lists file paths
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
         writeJpeg(picture);
         StartScreen.imagePaths.set(0, picture.getPath());

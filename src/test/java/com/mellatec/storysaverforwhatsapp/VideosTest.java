@@ -127,6 +127,8 @@ public class VideosTest {
         player.findViewById(R.id.download).performClick();
         assertEquals("Video Saved To Gallary", ShadowToast.getTextOfLatestToast());
         assertNull(player.interstitialAd);
+        // apps may send a scan request, but not the system's own "scanner finished"
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(player.getApplication()).getBroadcastIntents().get(0).getAction());
 
         Uri videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
         try (Cursor cursor = player.getContentResolver().query(videos, new String[] {MediaStore.Video.Media._ID,
