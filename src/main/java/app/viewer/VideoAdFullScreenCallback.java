@@ -2,12 +2,13 @@ package app.viewer;
 
 import android.util.Log;
 
-import ads.ShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Logs full-screen ad events for the video player.
  */
-public final class VideoAdFullScreenCallback extends androidx.activity.result.d_2 {
+public final class VideoAdFullScreenCallback extends FullScreenContentCallback {
     public final VideoAdLoadCallback owner;
 
     public VideoAdFullScreenCallback(VideoAdLoadCallback videoAdLoadCallback) {
@@ -15,18 +16,18 @@ public final class VideoAdFullScreenCallback extends androidx.activity.result.d_
         this.owner = videoAdLoadCallback;
     }
 
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         Log.i("AdLoad", "Ad Dismissed");
     }
 
-    public final void b(ShowError error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         Log.i("AdLoad", "Ad Show Fail");
     }
 
     /**
      * Once shown, the player's stored ad is cleared so it is not reused.
      */
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         Log.i("AdLoad", "Ad Showed successfully");
         this.owner.player.interstitialAd = null;
     }

@@ -4,12 +4,11 @@ import android.util.Log;
 
 import com.mellatec.storysaverforwhatsapp.VideoPlayer;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.LoadError;
-import interstitial.LoadCallback;
-
-public final class VideoAdLoadCallback extends LoadCallback {
+public final class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     public final VideoPlayer player;
 
     public VideoAdLoadCallback(VideoPlayer videoPlayer) {
@@ -17,16 +16,15 @@ public final class VideoAdLoadCallback extends LoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         Log.i("AdLoad", "Ad Failed To Load");
         this.player.interstitialAd = null;
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         Log.i("AdLoad", "Ad Loaded successfully");
         this.player.interstitialAd = ad;
-        ad.setContentCallback(new VideoAdFullScreenCallback(this));
+        ad.setFullScreenContentCallback(new VideoAdFullScreenCallback(this));
     }
 }

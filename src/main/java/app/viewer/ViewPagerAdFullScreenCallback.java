@@ -2,12 +2,13 @@ package app.viewer;
 
 import android.util.Log;
 
-import ads.ShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Logs full-screen ad events for the view pager activity.
  */
-public final class ViewPagerAdFullScreenCallback extends androidx.activity.result.d_2 {
+public final class ViewPagerAdFullScreenCallback extends FullScreenContentCallback {
     public final ViewPagerAdLoadCallback owner;
 
     public ViewPagerAdFullScreenCallback(ViewPagerAdLoadCallback viewPagerAdLoadCallback) {
@@ -15,18 +16,18 @@ public final class ViewPagerAdFullScreenCallback extends androidx.activity.resul
         this.owner = viewPagerAdLoadCallback;
     }
 
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         Log.i("AdLoad", "Ad Dismissed");
     }
 
-    public final void b(ShowError error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         Log.i("AdLoad", "Ad Show Fail");
     }
 
     /**
      * Once shown, the activity's stored ad is cleared so it is not reused.
      */
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         Log.i("AdLoad", "Ad Showed successfully");
         this.owner.activity.interstitialAd = null;
     }

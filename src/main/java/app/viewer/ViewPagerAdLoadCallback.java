@@ -4,12 +4,11 @@ import android.util.Log;
 
 import com.mellatec.storysaverforwhatsapp.ViewPagerActivity;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.LoadError;
-import interstitial.LoadCallback;
-
-public final class ViewPagerAdLoadCallback extends LoadCallback {
+public final class ViewPagerAdLoadCallback extends InterstitialAdLoadCallback {
     public final ViewPagerActivity activity;
 
     public ViewPagerAdLoadCallback(ViewPagerActivity viewPagerActivity) {
@@ -17,16 +16,15 @@ public final class ViewPagerAdLoadCallback extends LoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         Log.i("AdLoad", "Ad Failed To Load");
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         Log.i("AdLoad", "Ad Loaded successfully");
         this.activity.interstitialAd = ad;
-        ad.setContentCallback(new ViewPagerAdFullScreenCallback(this));
+        ad.setFullScreenContentCallback(new ViewPagerAdFullScreenCallback(this));
     }
 }

@@ -5,13 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import ads.LoadError;
-import ads.ShowError;
-import interstitial.LoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Initialises the ads SDK and keeps the app-open ad that the splash screen shows.
@@ -52,15 +52,15 @@ public class MyApplication extends Application
 
     public final void loadAd(Context context)
     {
-      InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(), new LoadCallback()
+      InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback()
       {
         @Override
-        public final void onLoaded(Object obj) {
-          ad = (InterstitialAd) obj;
+        public final void onAdLoaded(InterstitialAd loaded) {
+          ad = loaded;
         }
 
         @Override
-        public final void onLoadFailed(LoadError error) {
+        public final void onAdFailedToLoad(LoadAdError error) {
           Log.i("AdLoad", "App open ad failed to load");
           ad = null;
         }
@@ -81,20 +81,20 @@ public class MyApplication extends Application
         loader.loadAd(activity);
         return;
       }
-      loader.ad.setContentCallback(new androidx.activity.result.d_2()
+      loader.ad.setFullScreenContentCallback(new FullScreenContentCallback()
       {
         @Override
-        public final void a() {
+        public final void onAdDismissedFullScreenContent() {
           done();
         }
 
         @Override
-        public final void b(ShowError error) {
+        public final void onAdFailedToShowFullScreenContent(AdError error) {
           done();
         }
 
         @Override
-        public final void c() {
+        public final void onAdShowedFullScreenContent() {
           loader.isShowing = true;
         }
 

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import ads.LoadError;
 import app.viewer.ViewPagerAdLoadCallback;
 
 /** Jobs 7, 8, 9 and 13 for the viewer: picture grid, viewer and save. */
@@ -153,7 +153,7 @@ public class PicturesTest {
         assertNotNull(viewer.interstitialAd);
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        new ViewPagerAdLoadCallback(viewer).onLoadFailed(new LoadError());
+        new ViewPagerAdLoadCallback(viewer).onAdFailedToLoad(new LoadAdError());
         assertNull(viewer.interstitialAd);
         StartScreen.imagePaths.add(StatusProvider.documentUri("d.txt").toString());
         viewer.currentPosition = 2;

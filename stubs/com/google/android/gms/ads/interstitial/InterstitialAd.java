@@ -8,30 +8,28 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-
-import androidx.activity.result.d_2;
-import interstitial.LoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class InterstitialAd {
     public final String adUnitId;
-    public d_2 contentCallback;
+    public FullScreenContentCallback contentCallback;
 
     private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, String adUnitId, AdRequest request, LoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onLoaded(new InterstitialAd(adUnitId)));
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
     }
 
-    public void setContentCallback(d_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.contentCallback = callback;
     }
 
     public void show(Activity activity) {
         if (contentCallback != null) {
-            contentCallback.c();
-            contentCallback.a();
+            contentCallback.onAdShowedFullScreenContent();
+            contentCallback.onAdDismissedFullScreenContent();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's show error (the SDK is not served).
-package ads;
+package com.google.android.gms.ads;
 
-public final class ShowError {
+public final class AdError {
 }

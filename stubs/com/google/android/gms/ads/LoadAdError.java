@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's load error (the SDK is not served).
-package ads;
+package com.google.android.gms.ads;
 
-public final class LoadError {
+public final class LoadAdError {
 }
