@@ -1,6 +1,6 @@
 package app.keys;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
  * Cache key wrapping one non-null object. Equality and hash come from that object, so keys
  * wrapping equal objects are equal.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
@@ -17,17 +17,17 @@ public final class ObjectKey implements CacheKey {
     }
 
     public final String toString() {
-        StringBuilder builder = androidx.activity.result.a_2.a("ObjectKey{object=");
+        StringBuilder builder = new StringBuilder("ObjectKey{object=");
         builder.append(this.object);
         builder.append('}');
         return builder.toString();
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString(), so objects with the same text give the same digest even when
         // equals differs.
-        messageDigest.update(this.object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     public final boolean equals(Object obj) {

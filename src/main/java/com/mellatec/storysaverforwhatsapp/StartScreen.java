@@ -314,7 +314,7 @@ public class StartScreen
         }
         catch (ActivityNotFoundException localActivityNotFoundException)
         {
-          Intent localIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.result.a_2.a("http://play.google.com/store/apps/details?id=").append(StartScreen.this.getPackageName()).toString()));
+          Intent localIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(StartScreen.this.getPackageName()).toString()));
           startActivity(localIntent2);
         }
       }

@@ -11,6 +11,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bumptech.glide.load.Key;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ import ui.sheet.SheetStateClickListener;
 public class HelpersTest {
     static byte[] digest(ObjectKey key) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        key.updateDigest(digest);
+        key.updateDiskCacheKey(digest);
         return digest.digest();
     }
 
@@ -51,7 +52,7 @@ public class HelpersTest {
         assertNotEquals(key, new ObjectKey(Arrays.asList("a")));
         assertEquals("ObjectKey{object=[a, b]}", key.toString());
         assertArrayEquals(digest(key), digest(new ObjectKey("[a, b]")));
-        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("[a, b]".getBytes(cache.CacheKey.CHARSET)), digest(key));
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("[a, b]".getBytes(Key.CHARSET)), digest(key));
     }
 
     @Test
