@@ -5,14 +5,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-
-import callbacks.ConnectionCallback;
-import callbacks.ConnectionFailedListener;
-import client.Accessor;
-import client.BaseClient;
-import client.ClientConfig;
-import feature.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -56,11 +55,11 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
 
         Set<Scope> getScopes();
 
-        void connect(BaseClient.ProgressCallback callback);
+        void connect(BaseGmsClient.ConnectionProgressReportCallbacks callback);
 
         void disconnect(String message);
 
-        void signOut(BaseClient.SignOutCallback callback);
+        void signOut(BaseGmsClient.SignOutCallbacks callback);
 
         boolean requiresSignIn();
 
@@ -76,7 +75,7 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
 
         boolean providesSignIn();
 
-        void requestService(Accessor accessor, Set<Scope> scopes);
+        void requestService(IAccountAccessor accessor, Set<Scope> scopes);
     }
 
     public static abstract class ApiBase<T, O> {
@@ -87,7 +86,7 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
          * Older signature; forwards its arguments unchanged to buildClient.
          */
         @Deprecated
-        public T buildClientLegacy(Context context, Looper looper, ClientConfig config, O options, ApiConnection.ConnectionCallbacks connectionCallbacks, ApiConnection.OnConnectionFailedListener onConnectionFailedListener) {
+        public T buildClientLegacy(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings config, O options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
             return buildClient(context, looper, config, options, connectionCallbacks, onConnectionFailedListener);
         }
 
@@ -95,7 +94,7 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
          * Subclasses must override this, because the default always throws
          * UnsupportedOperationException.
          */
-        public T buildClient(Context context, Looper looper, ClientConfig config, O options, ConnectionCallback connectionCallback, ConnectionFailedListener failedListener) {
+        public T buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings config, O options, ConnectionCallbacks connectionCallback, OnConnectionFailedListener failedListener) {
             throw new UnsupportedOperationException("buildClient must be implemented");
         }
     }

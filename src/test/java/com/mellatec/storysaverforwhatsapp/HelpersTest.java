@@ -12,11 +12,16 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.bumptech.glide.load.Key;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.security.MessageDigest;
@@ -26,10 +31,6 @@ import java.util.List;
 
 import app.keys.ObjectKey;
 import app.signin.ApiClient;
-import app.signin.ApiConnection;
-import callbacks.ConnectionCallback;
-import callbacks.ConnectionFailedListener;
-import client.ClientConfig;
 import shape.SheetShape;
 import ui.sheet.BottomSheetAnimationListener;
 import ui.sheet.SheetStateClickListener;
@@ -41,6 +42,11 @@ public class HelpersTest {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         key.updateDiskCacheKey(digest);
         return digest.digest();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T proxy(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> null);
     }
 
     @Test
@@ -57,14 +63,13 @@ public class HelpersTest {
 
     @Test
     public void apiClientKeepsBuilderAndLegacyBuildForwards() {
-        ApiClient.ClientSettings settings = (ApiClient.ClientSettings) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ApiClient.ClientSettings.class}, (proxy, method, args) -> null);
+        ApiClient.ClientSettings settings = proxy(ApiClient.ClientSettings.class);
         Object[] seen = new Object[6];
         ApiClient.ClientBuilder<ApiClient.ClientSettings, ApiClient.ApiOptions.NoOptions> builder =
                 new ApiClient.ClientBuilder<ApiClient.ClientSettings, ApiClient.ApiOptions.NoOptions>() {
                     @Override
-                    public ApiClient.ClientSettings buildClient(Context context, Looper looper, ClientConfig config,
-                            ApiClient.ApiOptions.NoOptions options, ConnectionCallback callback, ConnectionFailedListener listener) {
+                    public ApiClient.ClientSettings buildClient(Context context, Looper looper, ClientSettings config,
+                            ApiClient.ApiOptions.NoOptions options, ConnectionCallbacks callback, OnConnectionFailedListener listener) {
                         List<Object> args = Arrays.asList(context, looper, config, options, callback, listener);
                         args.toArray(seen);
                         return settings;
@@ -74,9 +79,9 @@ public class HelpersTest {
         assertEquals("Sign-in", api.name);
         assertSame(builder, api.clientBuilder);
 
-        ClientConfig config = new ClientConfig();
-        ApiConnection.ConnectionCallbacks callbacks = new ApiConnection.ConnectionCallbacks() { };
-        ApiConnection.OnConnectionFailedListener failed = new ApiConnection.OnConnectionFailedListener() { };
+        ClientSettings config = ClientSettings.createDefault(RuntimeEnvironment.getApplication());
+        GoogleApiClient.ConnectionCallbacks callbacks = proxy(GoogleApiClient.ConnectionCallbacks.class);
+        GoogleApiClient.OnConnectionFailedListener failed = proxy(GoogleApiClient.OnConnectionFailedListener.class);
         assertSame(settings, builder.buildClientLegacy(null, Looper.getMainLooper(), config, ApiClient.ApiOptions.NO_OPTIONS, callbacks, failed));
         assertArrayEquals(new Object[] {null, Looper.getMainLooper(), config, ApiClient.ApiOptions.NO_OPTIONS, callbacks, failed}, seen);
 
