@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import shape.SheetShape;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Feeds each animated float into the sheet's shape as progress.
@@ -15,10 +15,10 @@ public final class BottomSheetAnimationListener implements ValueAnimator.Animato
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float value = (Float)valueAnimator.getAnimatedValue();
-        // Updates are skipped while behavior.h is null.
-        SheetShape background = this.behavior.h;
+        // Updates are skipped while behavior.materialShapeDrawable is null.
+        MaterialShapeDrawable background = this.behavior.materialShapeDrawable;
         if (background != null) {
-            background.setProgress(value);
+            background.setInterpolation(value);
         }
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * Command bound to one fixed state value, handed to behavior.B when performed.
+ * Command bound to one fixed state value, handed to behavior.setState when performed.
  */
-public final class SheetStateClickListener implements ViewCommand {
+public final class SheetStateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,8 +19,8 @@ public final class SheetStateClickListener implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View view) {
-        this.behavior.B(this.state);
+    public final boolean perform(View view, CommandArguments arguments) {
+        this.behavior.setState(this.state);
         // Always reports the command as handled.
         return true;
     }

@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,6 @@ import java.util.List;
 
 import app.keys.ObjectKey;
 import app.signin.ApiClient;
-import shape.SheetShape;
 import ui.sheet.BottomSheetAnimationListener;
 import ui.sheet.SheetStateClickListener;
 
@@ -98,11 +98,11 @@ public class HelpersTest {
         animator.setCurrentFraction(0.25f);
         BottomSheetAnimationListener listener = new BottomSheetAnimationListener(behavior);
         listener.onAnimationUpdate(animator);
-        behavior.h = new SheetShape();
+        behavior.materialShapeDrawable = new MaterialShapeDrawable();
         listener.onAnimationUpdate(animator);
-        assertEquals((Float) animator.getAnimatedValue(), behavior.h.progress, 0f);
+        assertEquals((Float) animator.getAnimatedValue(), behavior.materialShapeDrawable.interpolation, 0f);
 
-        assertTrue(new SheetStateClickListener(behavior, 3).perform(null));
+        assertTrue(new SheetStateClickListener(behavior, 3).perform(null, null));
         assertEquals(3, behavior.state);
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the material library's bottom sheet behavior as this code calls it (the served
-// library has neither the field h nor B(int)): h is the sheet's shape, B sets the state.
+// Stand-in for the material library's bottom sheet behavior as this code calls it: the library
+// keeps materialShapeDrawable private, so the served one can't be used.
 package com.google.android.material.bottomsheet;
 
-import shape.SheetShape;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class BottomSheetBehavior {
-    public SheetShape h;
+    public MaterialShapeDrawable materialShapeDrawable;
     public int state;
 
-    public void B(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }
