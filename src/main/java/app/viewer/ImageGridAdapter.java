@@ -35,7 +35,7 @@ public final class ImageGridAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -44,10 +44,9 @@ public final class ImageGridAdapter extends BaseAdapter {
      */
     @SuppressLint({"ViewHolder"})
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        Context ctx = this.context;
-        View inflate = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(R.layout.grid_item, viewGroup, false);
-        SquareImageView squareImageView = (SquareImageView) inflate.findViewById(R.id.imageView);
-        Glide.with(ctx).load(this.items.get(position).toString()).into(squareImageView);
+        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.grid_item, viewGroup, false);
+        SquareImageView squareImageView = inflate.findViewById(R.id.imageView);
+        Glide.with(this.context).load(this.items.get(position).toString()).into(squareImageView);
         return inflate;
     }
 }

@@ -1,6 +1,7 @@
 package app.viewer;
 
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,9 +28,9 @@ public final class SaveImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Asks for storage write and read access with request code 1.
         ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
-        // 0 is PERMISSION_GRANTED. Below API 29, without write access neither the save nor the ad
-        // runs; from 29 on the save goes through MediaStore, which needs no such access.
-        if (Build.VERSION.SDK_INT >= 29 || this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // Below API 29, without write access neither the save nor the ad runs; from 29 on the save
+        // goes through MediaStore, which needs no such access.
+        if (Build.VERSION.SDK_INT >= 29 || this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Log.v("permission", "Permission is granted");
             String obj = StartScreen.imagePaths.get(this.activity.currentPosition).toString();
             ContentResolver contentResolver = this.activity.getContentResolver();
@@ -45,10 +46,9 @@ public final class SaveImageClickListener implements View.OnClickListener {
                     bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(contentResolver, Uri.parse(obj)));
                 }
                 ViewPagerActivity.saveBitmap(this.activity, bitmap);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "Image Saved To Gallary", 0).show();
+                Toast.makeText(this.activity, "Image Saved To Gallary", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                Toast.makeText(this.activity, "error: " + e.getMessage(), 0).show();
+                Toast.makeText(this.activity, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             InterstitialAd ad = this.activity.interstitialAd;

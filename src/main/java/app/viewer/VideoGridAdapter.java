@@ -30,16 +30,15 @@ public final class VideoGridAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
         // The Videos activity supplies the inflater, and a fresh view is inflated each call while
         // the recycled one is ignored.
         View inflate = ((LayoutInflater) this.videos.getSystemService("layout_inflater")).inflate(R.layout.video_grid_item, viewGroup, false);
-        SquareImageView squareImageView = (SquareImageView) inflate.findViewById(R.id.ThumbView);
-        Videos videos = this.videos;
-        Glide.with(videos).load(this.items.get(position).toString()).into(squareImageView);
+        SquareImageView squareImageView = inflate.findViewById(R.id.ThumbView);
+        Glide.with(this.videos).load(this.items.get(position).toString()).into(squareImageView);
         return inflate;
     }
 

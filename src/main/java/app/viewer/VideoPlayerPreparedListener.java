@@ -1,7 +1,6 @@
 package app.viewer;
 
 import android.media.MediaPlayer;
-import android.widget.VideoView;
 
 import com.mellatec.storysaverforwhatsapp.VideoPlayer;
 
@@ -17,9 +16,7 @@ public final class VideoPlayerPreparedListener implements MediaPlayer.OnPrepared
      * afterwards, so it never runs earlier.
      */
     public void onPrepared(MediaPlayer mediaPlayer) {
-        VideoSizeChangedListener videoSizeChangedListener = new VideoSizeChangedListener(this.player);
-        VideoView videoView = this.player.videoView;
-        videoView.start();
-        mediaPlayer.setOnVideoSizeChangedListener(videoSizeChangedListener);
+        this.player.videoView.start();
+        mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedListener(this.player));
     }
 }

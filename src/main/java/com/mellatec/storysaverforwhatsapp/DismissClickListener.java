@@ -7,14 +7,14 @@ import android.view.View;
  * Closes the dialog given at construction on any click of its view.
  */
 public final class DismissClickListener implements View.OnClickListener{
-    public final AlertDialog localAlertDialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(AlertDialog localAlertDialog) {
-        this.localAlertDialog = localAlertDialog;
+    public DismissClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        localAlertDialog.dismiss();
+        dialog.dismiss();
     }
 }

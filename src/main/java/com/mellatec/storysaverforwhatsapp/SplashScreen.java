@@ -3,10 +3,12 @@ package com.mellatec.storysaverforwhatsapp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -16,38 +18,33 @@ import androidx.core.content.ContextCompat;
  */
 public class SplashScreen extends Activity
 {
-  public static final int DEFAULT_FLAGS;
+  public static final int DEFAULT_FLAGS = 0;
   public final Handler handler = new Handler();
   public final SplashRunnable navigateRunnable = new SplashRunnable();
-
-  static
-  {
-    DEFAULT_FLAGS = 0;
-  }
   
   public final void openStartScreen()
   {
-    Intent localIntent = new Intent(this, StartScreen.class);
-    // Zero transitions plus the no-animation flag (65536) make the switch instant; finish drops
+    Intent intent = new Intent(this, StartScreen.class);
+    // Zero transitions plus the no-animation flag make the switch instant; finish drops
     // the splash from the back stack.
     overridePendingTransition(0, 0);
-    localIntent.addFlags(65536);
-    startActivity(localIntent);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    startActivity(intent);
     finish();
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.splash_screen);
-    getWindow().addFlags(1024);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     if (Build.VERSION.SDK_INT >= 29)
     {
       this.handler.postDelayed(this.navigateRunnable, 3000L);
       return;
     }
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
     {
       this.handler.postDelayed(this.navigateRunnable, 3000L);
       return;
@@ -67,12 +64,12 @@ public class SplashScreen extends Activity
   }
   
   @Override
-  public final void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
-    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // A grant opens StartScreen at once, skipping the delay and ad load; denial or an empty result
     // closes the screen.
-    if ((paramInt == 123) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0))
+    if ((requestCode == 123) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
     {
       openStartScreen();
       return;
@@ -86,15 +83,15 @@ public class SplashScreen extends Activity
     @Override
     public final void run()
     {
-      Application localApplication = SplashScreen.this.getApplication();
-      if (!(localApplication instanceof MyApplication))
+      Application application = SplashScreen.this.getApplication();
+      if (!(application instanceof MyApplication))
       {
         Log.e("SPlashScreen", "Failed to cast application to MyApplication.");
         SplashScreen.this.openStartScreen();
         return;
       }
 
-      MyApplication.AdLoader.load(((MyApplication)localApplication).adInstance, SplashScreen.this, new MyApplication.AdLoadCallback()
+      MyApplication.AdLoader.load(((MyApplication)application).adInstance, SplashScreen.this, new MyApplication.AdLoadCallback()
       {
         @Override
         public final void onLoaded()

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 public class SquareImageView
   extends ImageView
 {
-  public SquareImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public SquareImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   @Override
-  public final void onMeasure(int paramInt1, int paramInt2)
+  public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // Height is forced to the measured width, so the view is always square whatever height the
     // layout requests.
     setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());

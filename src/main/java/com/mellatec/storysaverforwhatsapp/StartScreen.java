@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -54,26 +55,19 @@ public class StartScreen
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.start_screen);
-    getWindow().addFlags(1024);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // Recreated on every onCreate, so entries from an earlier instance are dropped.
     imagePaths = new ArrayList();
     videoPaths = new ArrayList();
 
     MobileAds.initialize(this, initializationStatus -> { });
     List<String> testDeviceIds = Collections.singletonList("2B184437A3B3087CC8743741B691D528");
-    ArrayList<String> testDeviceIdList = new ArrayList<>();
-    testDeviceIdList.clear();
-    if (testDeviceIds != null) {
-      testDeviceIdList.addAll(testDeviceIds);
-    }
-    MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdList).build());
-    adContainer = (FrameLayout)findViewById(R.id.adView_container);
-    AdView bannerAdView = new AdView(this);
-    adView = bannerAdView;
-    adContainer.addView(bannerAdView);
+    MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+    adContainer = findViewById(R.id.adView_container);
+    adView = new AdView(this);
+    adContainer.addView(adView);
 
-    String adId = getString(R.string.banner_ad_unit_id);
-    bannerAdView.setAdUnitId(adId);
+    adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
     // Adaptive banner sized to the screen width in dp
     Display defaultDisplay = getWindowManager().getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
@@ -83,18 +77,18 @@ public class StartScreen
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
 
-    this.prefs = getSharedPreferences("DATA_PATH", 0);
+    this.prefs = getSharedPreferences("DATA_PATH", MODE_PRIVATE);
     String str = this.prefs.getString("PATH", "");
     this.pa = str;
     // True once onActivityResult has stored a tree URI under PATH; the "" default sends a first
     // launch to the else branch.
     if ((str == null) || (!(str.isEmpty())))
     {
-      this.prefs = getSharedPreferences("DATA_PATH", 0);
+      this.prefs = getSharedPreferences("DATA_PATH", MODE_PRIVATE);
       String str1 = this.prefs.getString("PATH", "");
       this.pa = str1;
-      // Flags 3 request read and write access again on the saved URI.
-      getContentResolver().takePersistableUriPermission(Uri.parse(str1), 3);
+      // Asks for read and write access again on the saved URI.
+      getContentResolver().takePersistableUriPermission(Uri.parse(str1), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       if (this.pa != null)
       {
         DocumentFile[] fileArray = DocumentFile.fromTreeUri(getApplicationContext(), Uri.parse(this.pa)).listFiles();
@@ -231,9 +225,9 @@ public class StartScreen
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // Only RESULT_OK (-1) is handled and the request code is not checked; cancelling leaves both
+    // Only RESULT_OK is handled and the request code is not checked; cancelling leaves both
     // lists empty.
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       Uri uri = data.getData();
       SharedPreferences.Editor editor = this.prefs.edit();
       // Saving the tree URI routes later launches through the saved-URI branch of onCreate.
@@ -241,7 +235,7 @@ public class StartScreen
       editor.apply();
 
       // Without a persistable grant the saved URI could not be reopened after a restart.
-      getContentResolver().takePersistableUriPermission(uri, 3);
+      getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
       Context context = getApplicationContext();
       DocumentFile file = DocumentFile.fromTreeUri(context, uri);
@@ -262,8 +256,8 @@ public class StartScreen
   public final void onBackPressed()
   {
     View localView1 = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
-    // Back opens an exit dialog instead of leaving; theme 4 is the device-default light theme.
-    AlertDialog localAlertDialog1 = new AlertDialog.Builder(this, 4).create();
+    // Back opens an exit dialog instead of leaving.
+    AlertDialog localAlertDialog1 = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
     localAlertDialog1.setView(localView1);
     View localView2 = localView1.findViewById(R.id.pub);
     android.view.View.OnClickListener local1 = new android.view.View.OnClickListener()
@@ -284,9 +278,9 @@ public class StartScreen
       {
         Intent localIntent = new Intent("android.intent.action.MAIN");
         localIntent.addCategory("android.intent.category.HOME");
-        // CLEAR_TOP (67108864) with the home intent, then finish and System.exit, ends the whole
+        // CLEAR_TOP with the home intent, then finish and System.exit, ends the whole
         // process.
-        localIntent.setFlags(67108864);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(localIntent);
         finish();
         System.exit(0);
@@ -294,19 +288,18 @@ public class StartScreen
     };
 
     localView1.findViewById(R.id.yes).setOnClickListener(local2);
-    final AlertDialog localAlertDialog2 = localAlertDialog1;
     View localView3 = localView1.findViewById(R.id.rate);
     android.view.View.OnClickListener local3 = new android.view.View.OnClickListener()
     {
       @Override
       public final void onClick(View paramView)
       {
-        localAlertDialog2.dismiss();
+        localAlertDialog1.dismiss();
         Uri localUri = Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString());
         Intent localIntent1 = new Intent("android.intent.action.VIEW", localUri);
         // Combines NO_HISTORY, NEW_DOCUMENT and MULTIPLE_TASK so the store page opens in its own
         // task and is not kept in history.
-        localIntent1.addFlags(1208483840);
+        localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try
         {
           startActivity(localIntent1);

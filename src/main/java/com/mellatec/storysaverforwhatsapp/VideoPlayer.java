@@ -229,8 +229,7 @@ public class VideoPlayer extends Activity {
 						File thisFile = new File(Environment.getExternalStorageDirectory() + File.separator + "/Movies/" + cpt);
 						// Notify the media scanner so the video shows up in the gallery
 						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						Uri uri1 = uri;
-						intent.setData(uri1);
+						intent.setData(uri);
 						sendBroadcast(intent);
 
 

@@ -105,7 +105,7 @@ public class ViewPagerActivity extends Activity {
         adView.loadAd(adRequest);
 
         // Get ViewPager from layout
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
 
         // getExtras() must be non-null here and on the next read, or onCreate throws.
         getIntent().getExtras().getString("folderName");
@@ -168,14 +168,12 @@ public class ViewPagerActivity extends Activity {
             fos = resolver.openOutputStream(imageUri);
             fos.flush();
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri1 = imageUri;
-            intent.setData(uri1);
+            intent.setData(imageUri);
             context.sendBroadcast(intent);
         } else {
-            String subFolderPath = name;
             // The leading slash still resolves to a folder named after the app under external
             // storage.
-            String dirPath = Environment.getExternalStoragePublicDirectory("/" + subFolderPath).toString();
+            String dirPath = Environment.getExternalStoragePublicDirectory("/" + name).toString();
             File storageDir = new File(dirPath);
 
             if (!storageDir.exists()) {
