@@ -35,7 +35,7 @@ import app.signin.ApiClient;
 import ui.sheet.BottomSheetAnimationListener;
 import ui.sheet.SheetStateClickListener;
 
-/** Jobs 14, 15 and 16: cache key, API descriptor and bottom-sheet helpers. */
+/** Cache key, API descriptor and bottom-sheet helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     static byte[] digest(ObjectKey key) throws NoSuchAlgorithmException {

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 1: the app's start from its launcher, as the README's start command runs it. */
+/** The app's start from its launcher, as the README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @After

@@ -44,7 +44,7 @@ import java.io.InputStream;
 
 import app.viewer.ViewPagerAdLoadCallback;
 
-/** Jobs 7, 8, 9 and 13 for the viewer: picture grid, viewer and save. */
+/** Picture grid, viewer and save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest {

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Jobs 2 to 6: the start screen's folder listing, buttons and exit dialog. */
+/** The start screen's folder listing, buttons and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
     static final String TREE = "content://" + StatusProvider.AUTHORITY + "/tree/primary%3AWhatsApp%2FMedia%2F.Statuses";

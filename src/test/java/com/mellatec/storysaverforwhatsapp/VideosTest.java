@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 10, 11, 12 and 13 for the player: video grid, player and save. */
+/** Video grid, player and save. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
     static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4};
