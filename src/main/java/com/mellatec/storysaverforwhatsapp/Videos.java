@@ -105,11 +105,11 @@ public class Videos extends Activity {
 			AdapterView<?> parent, View view, int position, long id)
 			{
 				// Launch VideoPlayer
-				Intent viewPager = new Intent(Videos.this, VideoPlayer.class);
+				Intent videoPlayer = new Intent(Videos.this, VideoPlayer.class);
 				// The grid position is the index into StartScreen.videoPaths that VideoPlayer
 				// reads back under this same key.
-				viewPager.putExtra("imagePosition", position);				
-				startActivity(viewPager);
+				videoPlayer.putExtra("imagePosition", position);				
+				startActivity(videoPlayer);
 			}
 		});
 	}
